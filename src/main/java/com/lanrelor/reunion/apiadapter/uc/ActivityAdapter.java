@@ -147,7 +147,7 @@ public class ActivityAdapter implements IActivityAdapter {
      */
     @Override
     public void onApplicationInit(Context context) {
-        ReunionLog.i("[channelSdk->onActivityInit]");
+        ReunionLog.i("[channelSdk->onApplicationInit]");
     }
 
     @Override

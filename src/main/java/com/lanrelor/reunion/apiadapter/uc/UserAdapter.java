@@ -197,7 +197,7 @@ public class UserAdapter implements IUserAdapter {
             mRoleParams.put("zoneName", ChannelConstant.DEFAULT_SERVER_NAME);
         }
         // A roleCreateTime of 0 is treated as unset and is derived from the current clock.
-        long roleCTime = roleCreateTime == 0 ? new Date().getTime() / 100 : roleCreateTime;
+        long roleCTime = roleCreateTime == 0 ? new Date().getTime() / 1000 : roleCreateTime;
         mRoleParams.put("roleCTime", roleCTime);
     }
 

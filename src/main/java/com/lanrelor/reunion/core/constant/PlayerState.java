@@ -1,0 +1,6 @@
+package com.lanrelor.reunion.core.constant;
+
+public enum PlayerState {
+    LOGIN,
+    LOGOUT
+}

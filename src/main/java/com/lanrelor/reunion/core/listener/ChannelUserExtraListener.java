@@ -1,0 +1,7 @@
+package com.lanrelor.reunion.core.listener;
+
+public interface ChannelUserExtraListener {
+    void onSuccess(String userExtraInfo);
+
+    void onFailed(String msg);
+}

@@ -1,0 +1,9 @@
+package com.lanrelor.reunion.core.listener;
+
+public interface ReunionPayListener {
+    void onDealing();
+
+    void onCancel();
+
+    void onError(String msg);
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the UC game SDK, written for this repository from the adapter's calls: a plain
+ * replacement that lets the adapter run and be tested, not the real SDK.
+ */
+package cn.gundam.sdk.shell.param;
+
+import java.util.HashMap;
+
+/**
+ * Named call parameters.
+ */
+public class SDKParams extends HashMap<String, Object> {
+}
