@@ -67,8 +67,7 @@ public class ChannelBeforeInitTest {
 
     @Test
     public void payThrownBySdkIsAnError() {
-        String infullData = "{\"accountId\": \"acc\", \"signType\": \"MD5\", \"sign\": \"s1\", \"cpOrderId\": \"cp-1\", \"amount\": \"6.00\", \"serverId\": \"1\"}";
-        TestHost.FACTORY.adtPay().pay(activity, new OrderInfo("a1", "c1", infullData), recorder);
+        TestHost.FACTORY.adtPay().pay(activity, new OrderInfo("a1", "c1", TestHost.INFULL_DATA), recorder);
         assertEquals(1, recorder.calls.size());
         assertTrue(recorder.last().startsWith("onError:支付异常，"));
     }

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
  */
 class TestHost {
     static final String APP_INFO = "{\"ChannelId\": 7, \"ScreenOrientation\": 2, \"ChannelParams\": {\"GameId\": 123456}}";
+    static final String INFULL_DATA = "{\"accountId\": \"acc\", \"signType\": \"MD5\", \"sign\": \"s1\", \"cpOrderId\": \"cp-1\", \"amount\": \"6.00\", \"serverId\": \"1\"}";
     static final IAdapterFactory FACTORY = new AdapterFactory();
 
     static Activity start(String appInfo) throws JSONException {

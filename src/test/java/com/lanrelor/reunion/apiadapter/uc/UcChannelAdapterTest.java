@@ -32,8 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UcChannelAdapterTest {
-    private static final String INFULL_DATA = "{\"accountId\": \"acc\", \"signType\": \"MD5\", \"sign\": \"s1\", \"cpOrderId\": \"cp-1\", \"amount\": \"6.00\", \"serverId\": \"1\"}";
-
     private Activity activity;
     private final IUserAdapter user = TestHost.FACTORY.adtUser();
     private final IPayAdapter pay = TestHost.FACTORY.adtPay();
@@ -136,13 +134,13 @@ public class UcChannelAdapterTest {
 
     @Test
     public void payPageConfirmsTheInfullType() {
-        pay.openPayPage(activity, new OrderInfo("a1", "c1", INFULL_DATA), recorder);
+        pay.openPayPage(activity, new OrderInfo("a1", "c1", TestHost.INFULL_DATA), recorder);
         assertEquals(Arrays.asList("onConfirm:{\"infullType\":80126}"), recorder.calls);
     }
 
     @Test
     public void payIsCancelledUnlessTheOrderWasCreated() {
-        OrderInfo order = new OrderInfo("a1", "c1", INFULL_DATA);
+        OrderInfo order = new OrderInfo("a1", "c1", TestHost.INFULL_DATA);
         pay.pay(activity, order, recorder);
         UCGameSdk.defaultSdk().createOrderOnNextPay();
         pay.pay(activity, order, recorder);
@@ -155,7 +153,7 @@ public class UcChannelAdapterTest {
         pay.pay(activity, new OrderInfo("a1", "c1", " "), recorder);
         pay.pay(activity, new OrderInfo("a1", "c1", "not json"), recorder);
         for (String field : Arrays.asList("accountId", "signType", "sign", "cpOrderId", "amount", "serverId")) {
-            JSONObject data = new JSONObject(INFULL_DATA);
+            JSONObject data = new JSONObject(TestHost.INFULL_DATA);
             data.remove(field);
             pay.pay(activity, new OrderInfo("a1", "c1", data.toString()), recorder);
         }
