@@ -45,7 +45,7 @@ public class RequestCacheStore {
     private static void removeSentCodes() {
         if (cache == null) return;
         // The codes were recorded in pop order, so each one matches the queue head. A single code
-        // removes every consecutive head entry with that hash.
+        // removes one head entry with that hash.
         JSONArray reqest_array_code = cache.getAsJSONArray("request_array_code");
         if (reqest_array_code == null || reqest_array_code.length()==0 || isQueueEmpty()) {
             return;
@@ -56,7 +56,7 @@ public class RequestCacheStore {
                 int code = reqest_array_code.getInt(i);
                 Iterator<String> iterator = requestQueue.iterator();
                 // 只移除队首连续匹配的请求
-                while (iterator.hasNext() && iterator.next().hashCode() == code) {
+                if (iterator.hasNext() && iterator.next().hashCode() == code) {
                     iterator.remove();
                 }
             }
@@ -111,7 +111,8 @@ public class RequestCacheStore {
         //存储队列
         try {
             queueLock.lock();
-            // Writes are serialized by queueLock. The in-memory requestQueue is not guarded by it.
+            // Writes are serialized by queueLock. pollRequest and addRequest hold it too, around
+            // their read and write of the queue.
             cache.put("request_array", queue, 86400);
         } catch (Exception e) {
             ErrorLog.log(e);
@@ -125,6 +126,7 @@ public class RequestCacheStore {
             return null;
         }
         try {
+            queueLock.lock();
             // The stored queue is reloaded only once memory is drained. Pops are not written back;
             // recordCode marks them instead.
             if (isQueueEmpty()) {
@@ -152,6 +154,8 @@ public class RequestCacheStore {
             return value;
         } catch (Exception e) {
             ErrorLog.log(e);
+        } finally {
+            queueLock.unlock();
         }
 
         return null;
@@ -160,6 +164,7 @@ public class RequestCacheStore {
     public static void addRequest(String requestJson) {
         if (cache == null || TextUtils.isEmpty(requestJson)) return;
         try {
+            queueLock.lock();
             // This appends to the stored list, not to the in-memory queue. New requests become
             // visible to pollRequest only after the memory queue empties and reloads.
             LinkedList<String> requestList = (LinkedList<String>) cache.getAsObject("request_array");
@@ -170,6 +175,8 @@ public class RequestCacheStore {
             saveQueue(requestList);
         } catch (Exception e) {
             ErrorLog.log(e);
+        } finally {
+            queueLock.unlock();
         }
     }
 

@@ -28,6 +28,32 @@ public class RequestCacheStoreTest {
     }
 
     @Test
+    public void requestsAddedFromTwoThreadsAreAllKept() throws Exception {
+        RequestCacheStore.init(RuntimeEnvironment.getApplication());
+        Thread[] threads = new Thread[2];
+        for (int t = 0; t < threads.length; t++) {
+            final String prefix = "t" + t + "-";
+            threads[t] = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    for (int i = 0; i < 50; i++) {
+                        RequestCacheStore.addRequest(prefix + i);
+                    }
+                }
+            });
+            threads[t].start();
+        }
+        for (Thread thread : threads) {
+            thread.join();
+        }
+        int polled = 0;
+        while (null != RequestCacheStore.pollRequest()) {
+            polled++;
+        }
+        assertEquals(100, polled);
+    }
+
+    @Test
     public void stringsAreKeptByKey() {
         RequestCacheStore.init(RuntimeEnvironment.getApplication());
         RequestCacheStore.putString("k", "v");

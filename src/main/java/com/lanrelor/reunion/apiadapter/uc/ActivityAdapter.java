@@ -130,6 +130,7 @@ public class ActivityAdapter implements IActivityAdapter {
                 PayAdapter.getReunionPayListener().onDealing();
             } else {
                 ReunionLog.error(String.format("[channelSdk->pay cancel, channel orderInfo isNull or not create orderInfo-(%s)]",orderInfo));
+                ActivityAdapter.hadCreateOrderSuccess = false;
                 PayAdapter.getReunionPayListener().onCancel();
             }
         }
@@ -137,7 +138,7 @@ public class ActivityAdapter implements IActivityAdapter {
 
     /**
      * Static, so it is shared by every instance and pay attempt. It is set by order creation and
-     * cleared only on the dealing branch of a pay exit.
+     * cleared by every pay exit.
      */
     private static boolean hadCreateOrderSuccess;
 
@@ -250,10 +251,9 @@ public class ActivityAdapter implements IActivityAdapter {
     @Override
     public void onDestroy(Activity activity) {
         ReunionLog.debug("[channelSdk->onDestroy]");
-        // The receiver is static, so unregistering and nulling it affects every ActivityAdapter
-        // instance.
+        // The receiver is static, so unregistering it affects every ActivityAdapter instance. It is
+        // kept, so a later init registers it again.
         UCGameSdk.defaultSdk().unregisterSDKEventReceiver(mChannelSdkEventReceiver);
-        mChannelSdkEventReceiver = null;
     }
 
     @Override

@@ -14,13 +14,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * onDestroy drops the receiver for good, so this class runs in a JVM of its own.
+ * onDestroy unregisters the shared receiver, so this class runs in a JVM of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest {
 
     @Test
-    public void hooksOnlyLogAndDestroyStopsSdkEvents() throws Exception {
+    public void hooksOnlyLogAndDestroyStopsSdkEventsUntilInitAgain() throws Exception {
         Activity activity = TestHost.start(TestHost.APP_INFO);
         IActivityAdapter adapter = TestHost.FACTORY.adtActivity();
         TestHost.Recorder recorder = new TestHost.Recorder();
@@ -46,5 +46,10 @@ public class LifecycleTest {
         TestHost.FACTORY.adtUser().login(activity, recorder);
         TestHost.FACTORY.adtUser().exitGame(activity, recorder);
         assertEquals(1, recorder.calls.size());
+
+        // The activity is created again in the same process: init registers the receiver anew.
+        adapter.onActivityInit(activity);
+        TestHost.FACTORY.adtUser().exitGame(activity, recorder);
+        assertEquals("[onConfirm, onConfirm]", recorder.calls.toString());
     }
 }
