@@ -46,14 +46,14 @@ public class RequestCacheStore {
         if (cache == null) return;
         // The codes were recorded in pop order, so each one matches the queue head. A single code
         // removes one head entry with that hash.
-        JSONArray reqest_array_code = cache.getAsJSONArray("request_array_code");
-        if (reqest_array_code == null || reqest_array_code.length()==0 || isQueueEmpty()) {
+        JSONArray sentCodes = cache.getAsJSONArray("request_array_code");
+        if (sentCodes == null || sentCodes.length()==0 || isQueueEmpty()) {
             return;
         }
         try {
             int size = requestQueue.size();
-            for (int i = 0; i < reqest_array_code.length(); i++) {
-                int code = reqest_array_code.getInt(i);
+            for (int i = 0; i < sentCodes.length(); i++) {
+                int code = sentCodes.getInt(i);
                 Iterator<String> iterator = requestQueue.iterator();
                 // 只移除队首连续匹配的请求
                 if (iterator.hasNext() && iterator.next().hashCode() == code) {
@@ -77,13 +77,13 @@ public class RequestCacheStore {
 
     private static void recordCode(int code) {
         if (cache == null) return;
-        JSONArray reqest_array_code = cache.getAsJSONArray("request_array_code");
-        if (reqest_array_code == null) {
-            reqest_array_code = new JSONArray();
+        JSONArray sentCodes = cache.getAsJSONArray("request_array_code");
+        if (sentCodes == null) {
+            sentCodes = new JSONArray();
         }
-        reqest_array_code.put(code);
+        sentCodes.put(code);
         // Each put renews the lifetime of the whole code list.
-        cache.put("request_array_code", reqest_array_code, 86400);
+        cache.put("request_array_code", sentCodes, 86400);
     }
 
     /**
