@@ -15,6 +15,7 @@ import cn.uc.gamesdk.UCGameSdk;
 
 import com.lanrelor.reunion.ReunionSDK;
 import com.lanrelor.reunion.apiadapter.IActivityAdapter;
+import com.lanrelor.reunion.apiadapter.uc.util.ChannelConstant;
 import com.lanrelor.reunion.core.constant.PlayerState;
 import com.lanrelor.reunion.core.helper.AppInfoHelper;
 import com.lanrelor.reunion.core.helper.OrionHelper;
@@ -43,13 +44,13 @@ public class ActivityAdapter implements IActivityAdapter {
         private void onInitSucc() {
             ReunionLog.debug("[channelSdk->init success]");
             // A null reason leaves the report without a FailReason payload.
-            handleReportInitResult("ChannelSdkInitSuccess",null);
+            handleReportInitResult(ChannelConstant.EVENT_NAME_SDK_INIT_SUCCESS,null);
         }
 
         @Subscribe(event = 2)
         private void onInitFailed(String msg) {
             ReunionLog.error(String.format("[channelSdk->init fail, msg-%s]", msg));
-            handleReportInitResult("ChannelSdkInitFail",msg);
+            handleReportInitResult(ChannelConstant.EVENT_NAME_SDK_INIT_FAIL,msg);
         }
 
         @Subscribe(event = 4)
@@ -59,7 +60,7 @@ public class ActivityAdapter implements IActivityAdapter {
             // put, which leaves {}.
             JSONObject loginInfo = new JSONObject();
             try {
-                loginInfo.put("sid", sid);
+                loginInfo.put(ChannelConstant.LOGIN_SID_KEY, sid);
                 OrionHelper.reportChannelLoginSuccess(loginInfo);
             } catch (JSONException e) {
                 ReunionLog.printStackTrace(e);
@@ -73,7 +74,7 @@ public class ActivityAdapter implements IActivityAdapter {
         private void onLoginFailed(String msg) {
             ReunionLog.error(String.format("[channelSdk->login failed, msg-%s]", msg));
             OrionHelper.reportChannelLoginFail(0,String.format("user login fail, msg-%s",msg),null);
-            UserAdapter.getChannelLoginListener().onFailed(-1, msg);
+            UserAdapter.getChannelLoginListener().onFailed(ChannelConstant.LOGIN_FAIL, msg);
         }
 
         @Subscribe(event = 13)
@@ -181,15 +182,15 @@ public class ActivityAdapter implements IActivityAdapter {
         JSONObject channelParamsObj = AppInfoHelper.getChannelParams();
         if (null == channelParamsObj) {
             ReunionLog.error("[channelSdk->init fail, channelParams isNull]");
-            handleReportInitResult("ChannelSdkInitFail", "channelParams isEmpty");
+            handleReportInitResult(ChannelConstant.EVENT_NAME_SDK_INIT_FAIL, "channelParams isEmpty");
             return;
         }
         // optInt turns a missing or non-numeric GameId into 0, which stops init. A numeric string
         // such as "123" is accepted as 123.
-        int gameId = channelParamsObj.optInt("GameId", 0);
+        int gameId = channelParamsObj.optInt(ChannelConstant.GAME_ID_PARAM, 0);
         if (gameId <= 0) {
             ReunionLog.error("[channelSdk->init fail, channelParams.gameId isEmpty]");
-            handleReportInitResult("ChannelSdkInitFail", "channelParams.gameId isEmpty");
+            handleReportInitResult(ChannelConstant.EVENT_NAME_SDK_INIT_FAIL, "channelParams.gameId isEmpty");
             return;
         }
         SDKParams sdkParams = new SDKParams();
@@ -208,7 +209,7 @@ public class ActivityAdapter implements IActivityAdapter {
             ReunionLog.error(String.format("[channelSdk->init exception, message-%s]", e.getMessage()));
             ReunionLog.printStackTrace(e);
             // getMessage() may be null. In that case the fail event is sent without a FailReason.
-            handleReportInitResult("ChannelSdkInitFail", e.getMessage());
+            handleReportInitResult(ChannelConstant.EVENT_NAME_SDK_INIT_FAIL, e.getMessage());
         }
     }
 
@@ -222,8 +223,8 @@ public class ActivityAdapter implements IActivityAdapter {
         if (CommonUtil.isNoneBlank(failReason)) {
             try {
                 initResult = new JSONObject();
-                initResult.put("FailReasonType", 0);
-                initResult.put("FailReason", failReason);
+                initResult.put(ChannelConstant.EVENT_VALUE_FAIL_TYPE, 0);
+                initResult.put(ChannelConstant.EVENT_VALUE_FAIL_REASON, failReason);
             } catch (Exception e) {
                 // A partly built initResult is still reported after this.
                 ReunionLog.error(String.format("[channelSdk->report init fail exception, message-%s]", e.getMessage()));

@@ -6,6 +6,7 @@ import cn.gundam.sdk.shell.param.SDKParams;
 import cn.uc.gamesdk.UCGameSdk;
 
 import com.lanrelor.reunion.apiadapter.IPayAdapter;
+import com.lanrelor.reunion.apiadapter.uc.util.ChannelConstant;
 import com.lanrelor.reunion.core.bean.OrderInfo;
 import com.lanrelor.reunion.core.listener.ChannelSelectPayListener;
 import com.lanrelor.reunion.core.listener.ReunionPayListener;
@@ -34,7 +35,7 @@ public class PayAdapter implements IPayAdapter {
         try {
             // A fixed infullType is handed back through onConfirm. The order info and activity are
             // not read.
-            data.put("infullType", 80126);
+            data.put(ChannelConstant.INFULL_TYPE_NAME, ChannelConstant.INFULL_TYPE);
         } catch (JSONException e) {
             ReunionLog.printStackTrace(e);
         }

@@ -35,7 +35,8 @@ public class ChannelConstant {
     public static final int ROLE_PARAM_MAX_LENGTH = 50;
     public static final int LOGIN_CANCEL = 0;
     /**
-     * This code is passed to ChannelLoginListener.onFailed when the SDK login call throws.
+     * This code is passed to ChannelLoginListener.onFailed when the login fails or the SDK login call
+     * throws.
      */
     public static final int LOGIN_FAIL = -1;
     public static final int INFULL_TYPE = 80126;
