@@ -125,7 +125,7 @@ public class ActivityAdapter implements IActivityAdapter {
                         , data.getOrderId(), data.getOrderAmount(), data.getPayWay(), data.getPayWayName());
             }
             if (null != data && ActivityAdapter.hadCreateOrderSuccess) {
-                ReunionLog.debug(String.format("[channelSdk->pay exit, hadCreateOrderSuccess-%s, orderInfo-%s]",String.valueOf(ActivityAdapter.hadCreateOrderSuccess),orderInfo));
+                ReunionLog.debug(String.format("[channelSdk->pay exit, hadCreateOrderSuccess-%s, orderInfo-%s]",ActivityAdapter.hadCreateOrderSuccess,orderInfo));
                 // Cleared before notifying, so the next payment starts from "no order created".
                 ActivityAdapter.hadCreateOrderSuccess = false;
                 PayAdapter.getReunionPayListener().onDealing();
